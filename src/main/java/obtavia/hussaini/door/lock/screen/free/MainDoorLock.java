@@ -34,8 +34,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
+import com.google.android.gms.ads.c_2;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.io.IOException;
@@ -194,7 +194,7 @@ public class MainDoorLock extends LockScreenActivity implements View.OnTouchList
 			interstitialAd.a(new com.google.android.gms.ads.a.d.a().a());
 			slidingLayout = (SlidingUpPanelLayout) rootLayout
 					.findViewById(R.id.sliding_layout);
-			slidingLayout.a(this);
+			slidingLayout.addPanelSlideListener(this);
 			// The panel takes touches only while it is open, and onPanelStateChanged switches this
 			// as the state changes.
 			slidingLayout.setTouchEnabled(false);
@@ -380,8 +380,8 @@ public class MainDoorLock extends LockScreenActivity implements View.OnTouchList
 			// **************************ads**********************************
 			NativeExpressAdView adView = (NativeExpressAdView) rootLayout
 					.findViewById(R.id.adView);
-			AdRequest adRequest = new AdRequest.Builder().build();
-			adView.loadAd(adRequest);
+			c_2 adRequest = new c_2.a().a();
+			adView.a(adRequest);
 		} catch (Exception e) {
 			Log.e("LockScreen", "Exception is:" + e);
 		}

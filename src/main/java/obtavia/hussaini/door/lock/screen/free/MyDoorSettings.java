@@ -23,6 +23,8 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.google.android.gms.ads.c_2;
+import com.solvefen.checker.UpdateChecker;
+import com.solvefen.checker.store.Store;
 
 import java.util.ArrayList;
 
@@ -366,10 +368,10 @@ public class MyDoorSettings extends Activity implements  OnItemClickListener, On
             NativeExpressAdView adView = (NativeExpressAdView) this.findViewById(R.id.adView);
             adView.a(new c_2.a().a());
 
-            new com.a.a.e(this);
+            new UpdateChecker(this);
 
-            com.a.a.e.a(com.a.a.b.a.a);
-            com.a.a.e.e();
+            UpdateChecker.setStore(Store.PRIMARY);
+            UpdateChecker.startCheck();
             Util.init(this);
 
 

@@ -1,0 +1,9 @@
+package com.solvefen.checker.notice;
+
+/**
+ * Whether the update notice names the found version.
+ */
+public enum NoticeType
+{
+  GENERIC,  VERSIONED;
+}

@@ -63,6 +63,7 @@ public class VersionCheckTask
     }
   }
   
+  // FAILED and REJECTED are compared by identity: a fetched page is never one of these objects.
   protected void onPostExecute(String page)
   {
     if (page == FAILED) {

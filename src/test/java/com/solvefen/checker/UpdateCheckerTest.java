@@ -1,6 +1,7 @@
 package com.solvefen.checker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,6 @@ public class UpdateCheckerTest {
             assertEquals("[reportRequestRejected]", openSettings(store.pageAddress()).toString());
         }
         assertEquals("[reportCheckFailed]", openSettings(address).toString());
-        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

@@ -3,7 +3,6 @@ package obtavia.hussaini.door.lock.screen.free;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,19 +13,19 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Camera;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.CallLog;
 import android.provider.Settings;
-import android.net.Uri;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,7 +70,7 @@ public class LockScreenTest {
     // MainDoorLock logs a failed setup under this tag and goes on.
     @After
     public void setupDidNotFail() {
-        assertEquals(new java.util.ArrayList<ShadowLog.LogItem>(), ShadowLog.getLogsForTag("LockScreen"));
+        assertEquals(Collections.emptyList(), ShadowLog.getLogsForTag("LockScreen"));
     }
 
     private MainDoorLock openLock() {

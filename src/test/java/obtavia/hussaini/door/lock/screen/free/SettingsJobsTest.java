@@ -2,6 +2,7 @@ package obtavia.hussaini.door.lock.screen.free;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -195,14 +195,13 @@ public class SettingsJobsTest {
         assertFalse(prefs.getBoolean("isSound", true));
         assertTrue(prefs.getBoolean("is_12", false));
 
-        ActivityController<MainDoorLock> controller = Robolectric.buildActivity(MainDoorLock.class).setup();
-        MainDoorLock lock = controller.get();
+        MainDoorLock lock = Robolectric.buildActivity(MainDoorLock.class).setup().get();
         assertTrue(((TextView) lock.findViewById(R.id.tvTime)).getText().toString()
                 .matches("\\d{1,2}:\\d\\d [AP]M"));
         lock.firstSeekBar.setProgress(5);
         lock.openLockView.dispatchTouchEvent(LockScreenTest.down());
-        assertEquals(null, lock.clickPlayer);
-        assertEquals(null, lock.doorPlayer);
+        assertNull(lock.clickPlayer);
+        assertNull(lock.doorPlayer);
     }
 
     @Test

@@ -23,13 +23,11 @@ public class VersionCheckTask
   private static final String FAILED = "failed";
   private static final String REJECTED = "rejected";
   private static final Pattern VERSION = Pattern.compile("softwareVersion\"[^>]*>\\s*(\\d+(?:\\.\\d+)*)\\s*<");
-  private final Store store;
   private final VersionCheckListener listener;
   private final String page;
   
   public VersionCheckTask(Store store, VersionCheckListener listener, Activity activity)
   {
-    this.store = store;
     this.listener = listener;
     this.page = store.pageFor(activity.getPackageName());
   }

@@ -792,17 +792,16 @@ public class MainDoorLock extends LockScreenActivity implements View.OnTouchList
 
 		else if (buttonView.equals(calcBtn)) {
 			calcBtn.setChecked(isChecked);
-			// Only checking sets the flag; unchecking leaves it as it was.
+			openCalcOnUnlock = isChecked;
 			if (isChecked) {
-				openCalcOnUnlock = true;
 				slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
 			}
 		}
 
 		else if (buttonView.equals(cameraBtn)) {
 			cameraBtn.setChecked(isChecked);
+			openCameraOnUnlock = isChecked;
 			if (isChecked) {
-				openCameraOnUnlock = true;
 				slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
 			}
 		}

@@ -200,12 +200,10 @@ public class MyDoorSettings extends Activity implements  OnItemClickListener, On
     }
 
     /**
-     * This only ever sets is_12 to true; it never switches it back.
+     * Switches is_12: on when it is off, off when it is on.
      */
     public void set12HourFormat() {
-        if (!prefs.getBoolean("is_12", false)) {
-            prefs.edit().putBoolean("is_12", true).commit();
-        }
+        prefs.edit().putBoolean("is_12", !prefs.getBoolean("is_12", false)).commit();
     }
 
     /**

@@ -12,8 +12,9 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Binds the settings rows. A tap on a row goes to onItemClick; the checks of rows 0 (lock on/off),
- * 3 (sound) and 4 (12-hour time) act as MyDoorSettings' rows need.
+ * Binds the settings rows. The checks of rows 0 (lock on/off), 3 (sound) and 4 (12-hour time) act
+ * as MyDoorSettings' rows need, and a tap on such a row acts as a tap on its check; a tap on any
+ * other row goes to onItemClick.
  */
 public class SettingsAdapter extends ArrayAdapter<SettingItem> {
     private final OnItemClickListener itemListener;
@@ -56,7 +57,11 @@ public class SettingsAdapter extends ArrayAdapter<SettingItem> {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemListener.onItemClick(position);
+                if (item.isCheckVisible) {
+                    check.performClick();
+                } else {
+                    itemListener.onItemClick(position);
+                }
             }
         });
         return convertView;

@@ -3,6 +3,7 @@ package obtavia.hussaini.door.lock.screen.free;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,5 +189,14 @@ public class LockScreenTest {
         next.openLockView.dispatchTouchEvent(down());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("android.media.action.IMAGE_CAPTURE", shadowOf(next).getNextStartedActivity().getAction());
+
+        MainDoorLock unticked = openLock();
+        unticked.findViewById(R.id.calc_btn).performClick();
+        unticked.findViewById(R.id.calc_btn).performClick();
+        enter(unticked, 1, 2, 3, 4);
+        unticked.openLockView.dispatchTouchEvent(down());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(unticked.isFinishing());
+        assertNull(shadowOf(unticked).getNextStartedActivity());
     }
 }

@@ -202,6 +202,13 @@ public class SettingsJobsTest {
         lock.openLockView.dispatchTouchEvent(LockScreenTest.down());
         assertNull(lock.clickPlayer);
         assertNull(lock.doorPlayer);
+
+        // A tap on the row itself acts as a tap on its check: 12-hour time goes off again.
+        ((ListView) settings.findViewById(R.id.setting_list)).getChildAt(4).performClick();
+        assertFalse(check(settings, 4).isChecked());
+        assertFalse(prefs.getBoolean("is_12", true));
+        lock = Robolectric.buildActivity(MainDoorLock.class).setup().get();
+        assertTrue(((TextView) lock.findViewById(R.id.tvTime)).getText().toString().matches("\\d\\d:\\d\\d"));
     }
 
     @Test

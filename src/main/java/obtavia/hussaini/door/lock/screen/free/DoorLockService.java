@@ -21,6 +21,7 @@ public class DoorLockService
   KeyguardManager.KeyguardLock keyguardLock;
   private boolean receiverRegistered;
   private IntentFilter intentFilter;
+  private CallStateListener callStateListener;
   
   public IBinder onBind(Intent intent)
   {
@@ -52,13 +53,14 @@ public class DoorLockService
       e.printStackTrace();
     }
     TelephonyManager telephonyManager = (TelephonyManager)getSystemService("phone");
-    CallStateListener callStateListener = new CallStateListener();
+    this.callStateListener = new CallStateListener();
     telephonyManager.listen(callStateListener, 32);
   }
   
   public void onDestroy()
   {
     super.onDestroy();
+    ((TelephonyManager)getSystemService("phone")).listen(this.callStateListener, 0);
     try
     {
       if (this.receiverRegistered) {

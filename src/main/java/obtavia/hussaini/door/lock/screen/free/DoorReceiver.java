@@ -11,7 +11,7 @@ public class DoorReceiver
   {
     if (context.getSharedPreferences("lock_prefs", 0).getBoolean("isActivate", false))
     {
-      if ((intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) && (intent.getAction().equals("android.intent.action.SCREEN_ON")))
+      if ((intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) || (intent.getAction().equals("android.intent.action.SCREEN_ON")))
       {
         Intent lockIntent = new Intent(context, MainDoorLock.class);
         lockIntent.addFlags(268435456);

@@ -136,6 +136,7 @@ public class DoorResetPasscode
             editor.putInt("fourSeekBar", DoorResetPasscode.this.newPasscode[3].intValue());
             editor.putBoolean("isPassword", true);
             editor.commit();
+            DoorResetPasscode.this.setResult(RESULT_OK);
             DoorResetPasscode.this.finish();
           }
           else
@@ -174,6 +175,12 @@ public class DoorResetPasscode
     case R.id.secondSeekBar: 
       this.newPasscode[1] = Integer.valueOf(progress);
     }
+  }
+  
+  protected void onDestroy()
+  {
+    releaseSound(this.clickSound);
+    super.onDestroy();
   }
   
   public void onStartTrackingTouch(SeekBar seekBar) {}

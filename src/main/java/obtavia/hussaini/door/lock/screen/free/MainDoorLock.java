@@ -260,12 +260,12 @@ public class MainDoorLock extends LockScreenActivity implements View.OnTouchList
 									Settings.System.putInt(MainDoorLock.this
 											.getContentResolver(),
 											"screen_brightness_mode", 0);
+									Settings.System.putInt(MainDoorLock.this
+											.getContentResolver(),
+											Settings.System.SCREEN_BRIGHTNESS,
+											progress);
 								} catch (Exception e) {
 								}
-								Settings.System.putInt(MainDoorLock.this
-										.getContentResolver(),
-										Settings.System.SCREEN_BRIGHTNESS,
-										progress);
 							}
 						});
 			} catch (Exception e) {
@@ -437,14 +437,15 @@ public class MainDoorLock extends LockScreenActivity implements View.OnTouchList
 	// ********************onProgressChange method end************************************
 
 	public void startClock() {
-		// Two launch attempts run one after the other, each with its exception swallowed. The
-		// first uses the calculator package's launch intent, and the second asks for any app in
-		// the calculator category as a new task.
+		// Two launch attempts, each with its exception swallowed; the second runs only when the
+		// first fails. The first uses the calculator package's launch intent, and the second asks
+		// for any app in the calculator category as a new task.
 		try {
 			Intent openClockIntent = getPackageManager()
 					.getLaunchIntentForPackage("com.google.android.calculator");
 			startActivity(openClockIntent);
 			finish();
+			return;
 		} catch (Exception e) {
 		}
 
@@ -489,9 +490,10 @@ public class MainDoorLock extends LockScreenActivity implements View.OnTouchList
 	// ************door lock touch listener*********************
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// No action is checked here. Each event of one touch (down, every move, up) replays the
-		// sound, restarts the knob animation and re-checks the pin. Returning true keeps the rest
-		// of the gesture coming to this listener.
+		// Only the down event of a touch plays the sound, turns the knob and checks the pin.
+		// Returning true keeps the rest of the gesture coming to this listener.
+		if (event.getAction() != MotionEvent.ACTION_DOWN)
+			return true;
 		int flag = v.getId();
 		if (prefs.getBoolean("isSound", true)) {
 			releasePlayer(doorPlayer);
@@ -675,7 +677,8 @@ public class MainDoorLock extends LockScreenActivity implements View.OnTouchList
 		ConnectivityManager conman = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		wifiManager = (WifiManager) getApplicationContext().getSystemService(
 				WIFI_SERVICE);
-		if (wifiManager.isWifiEnabled())
+		if (wifiManager.isWifiEnabled()
+				|| wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLING)
 			wifiBtn.setChecked(true);
 		else
 			wifiBtn.setChecked(false);
@@ -775,9 +778,12 @@ public class MainDoorLock extends LockScreenActivity implements View.OnTouchList
 		else if (buttonView.equals(rotateBtn)) {
 			rotateBtn.setChecked(isChecked);
 			int val = (isChecked) ? 1 : 0;
-			Settings.System.putInt(this.getContentResolver(),
-					android.provider.Settings.System.ACCELEROMETER_ROTATION,
-					val);
+			try {
+				Settings.System.putInt(this.getContentResolver(),
+						android.provider.Settings.System.ACCELEROMETER_ROTATION,
+						val);
+			} catch (Exception e) {
+			}
 		}
 
 		else if (buttonView.equals(torchBtn)) {
@@ -833,10 +839,13 @@ public class MainDoorLock extends LockScreenActivity implements View.OnTouchList
 	}
 
 	@Override
-	protected void onStop() {
-		super.onStop();
-		if (camera != null)
-			camera.release();
+	protected void onDestroy() {
+		super.onDestroy();
+		if (torchCamera != null)
+			torchCamera.release();
+		releasePlayer(clickPlayer);
+		releasePlayer(doorPlayer);
+		releasePlayer(iphonePlayer);
 	}
 
 	@Override

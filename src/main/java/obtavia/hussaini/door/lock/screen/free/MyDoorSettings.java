@@ -30,8 +30,8 @@ import java.util.ArrayList;
 
 /**
  * Settings screen for the lock. Request codes are matched in onActivityResult: 0 activates the
- * lock, 101 reopens the overlay screen, 103 reopens the write-settings screen, and 1010 asks for
- * the runtime permissions again.
+ * lock once a passcode is set, 101 reopens the overlay screen, 103 reopens the write-settings
+ * screen, and 1010 asks for the runtime permissions again.
  */
 public class MyDoorSettings extends Activity implements  OnItemClickListener, OnToggleListener {
     private static final int UPDATE_REQUEST_CODE = 101;
@@ -162,8 +162,8 @@ public class MyDoorSettings extends Activity implements  OnItemClickListener, On
     @Override
     public void onToggle(boolean position) {
         // true asks for a passcode first; the lock is switched on only when that activity returns
-        // under request code 0. false turns it off at once by clearing isActivate and stopping
-        // DoorLockService.
+        // RESULT_OK under request code 0. false turns it off at once by clearing isActivate and
+        // stopping DoorLockService.
         if (position) {
             showInterstitialAd();
 
@@ -240,11 +240,16 @@ public class MyDoorSettings extends Activity implements  OnItemClickListener, On
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestRuntimePermissions();
             }
-        } else if (requestCode == 0) {
+        } else if (requestCode == 0 && resultCode == RESULT_OK) {
             // while doing autenthication
             prefs.edit().putBoolean("isActivate", true).commit();
             // The service is also restarted in onDestroy while isActivate stays true.
             startService(new Intent(MyDoorSettings.this, DoorLockService.class));
+        } else if (requestCode == 0) {
+            // Backing out of the passcode leaves the lock off, and row 0's check shows it off.
+            ListView settingList = (ListView) findViewById(R.id.setting_list);
+            ((SettingItem) settingList.getItemAtPosition(0)).isCheck = false;
+            ((SettingsAdapter) settingList.getAdapter()).notifyDataSetChanged();
         } else if (requestCode == REQUEST_CODE_SOME_FEATURES_PERMISSIONS && resultCode == RESULT_CANCELED) {
             // Reopens the write-settings screen for as long as the user backs out without granting
             // it.

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Camera;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -21,6 +23,7 @@ import android.os.SystemClock;
 import android.provider.CallLog;
 import android.provider.Settings;
 import android.view.MotionEvent;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -130,6 +134,9 @@ public class LockScreenTest {
 
         enter(lock, 1, 2, 3, 4);
         lock.openLockView.dispatchTouchEvent(down());
+        MediaPlayer knobSound = lock.doorPlayer;
+        lock.openLockView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertSame(knobSound, lock.doorPlayer);
         assertFalse(lock.findViewById(R.id.mylock).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNotNull(lock.iphonePlayer);
@@ -139,7 +146,8 @@ public class LockScreenTest {
 
     @Test
     public void quickPanelOpensFromTheTopImageAndItsControlsChangeTheDevice() {
-        MainDoorLock lock = openLock();
+        ActivityController<MainDoorLock> opened = Robolectric.buildActivity(MainDoorLock.class).setup();
+        MainDoorLock lock = opened.get();
         lock.topImageView.dispatchTouchEvent(down());
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
@@ -156,6 +164,11 @@ public class LockScreenTest {
         boolean wifiWasOn = wifi.isWifiEnabled();
         lock.findViewById(R.id.wifi_btn).performClick();
         assertEquals(!wifiWasOn, wifi.isWifiEnabled());
+        // Ticked while the radio is still switching on, the box stays ticked.
+        shadowOf(wifi).setWifiState(WifiManager.WIFI_STATE_ENABLING);
+        shadowOf(wifi).setWifiModifiable(false);
+        lock.findViewById(R.id.wifi_btn).performClick();
+        assertTrue(((CheckBox) lock.findViewById(R.id.wifi_btn)).isChecked());
 
         boolean bluetoothWasOn = BluetoothAdapter.getDefaultAdapter().isEnabled();
         lock.findViewById(R.id.blutooth_btn).performClick();
@@ -182,6 +195,8 @@ public class LockScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent calculator = shadowOf(lock).getNextStartedActivity();
         assertTrue(calculator.hasCategory(Intent.CATEGORY_APP_CALCULATOR));
+        opened.pause().stop().destroy();
+        assertTrue(shadowOf(lock.torchCamera).isReleased());
 
         MainDoorLock next = openLock();
         next.findViewById(R.id.camera_btn).performClick();

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
 /** Jobs 11-13: the lock service with its receiver and calls, boot, and the widget. */
@@ -66,12 +67,14 @@ public class ServiceJobsTest {
         setActive(true);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         assertEquals(MainDoorLock.class.getName(), nextStartedActivity());
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        assertEquals(MainDoorLock.class.getName(), nextStartedActivity());
     }
 
     @Test
     public void callMakesTheLockScreenStepAsideUntilItEnds() {
         setActive(true);
-        Robolectric.buildService(DoorLockService.class).create();
+        ServiceController<DoorLockService> service = Robolectric.buildService(DoorLockService.class).create();
         MainDoorLock lock = Robolectric.buildActivity(MainDoorLock.class).setup().get();
         TelephonyManager phone = app.getSystemService(TelephonyManager.class);
 
@@ -83,6 +86,13 @@ public class ServiceJobsTest {
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
         assertTrue(doorReceiverRegistered());
         assertEquals(MainDoorLock.class.getName(), nextStartedActivity());
+
+        // Stopped during a call, the service no longer hears the call end.
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
+        service.destroy();
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        assertFalse(doorReceiverRegistered());
+        assertNull(nextStartedActivity());
     }
 
     @Test

@@ -112,6 +112,14 @@ public class SettingsJobsTest {
         ShadowActivity shadow = shadowOf(settings);
 
         check(settings, 0).performClick();
+        // Backing out of the passcode screen leaves the lock off.
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertFalse(prefs.getBoolean("isActivate", false));
+        assertNull(shadowOf(settings.getApplication()).getNextStartedService());
+        ShadowLooper.idleMainLooper();
+        assertFalse(check(settings, 0).isChecked());
+
+        check(settings, 0).performClick();
         ShadowActivity.IntentForResult passcode = shadow.getNextStartedActivityForResult();
         assertEquals(DoorResetPasscode.class.getName(), passcode.intent.getComponent().getClassName());
         assertEquals(0, passcode.requestCode);
@@ -120,7 +128,7 @@ public class SettingsJobsTest {
         enter(reset, 3, 1, 4, 1);
         enter(reset, 3, 1, 4, 1);
         assertTrue(reset.isFinishing());
-        shadow.receiveResult(passcode.intent, Activity.RESULT_CANCELED, null);
+        shadow.receiveResult(passcode.intent, shadowOf(reset).getResultCode(), null);
 
         assertTrue(prefs.getBoolean("isActivate", false));
         assertEquals(DoorLockService.class.getName(),

@@ -73,7 +73,6 @@ public class MainDoorLock extends LockScreenActivity implements View.OnTouchList
 	MediaPlayer clickPlayer;
 	MediaPlayer doorPlayer;
 	MediaPlayer iphonePlayer;
-	Camera camera;
 	Camera.Parameters cameraParams;
 	SurfaceHolder surfaceHolder;
 	ImageView topImageView;

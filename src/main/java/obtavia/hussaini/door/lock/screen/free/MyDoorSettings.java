@@ -12,7 +12,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.c.a_2;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Window;
@@ -56,7 +57,7 @@ public class MyDoorSettings extends Activity implements  OnItemClickListener, On
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 overlayGranted = Settings.canDrawOverlays(mActivity);
             else
-                overlayGranted = a_2.a(mActivity, Manifest.permission.SYSTEM_ALERT_WINDOW) == PackageManager.PERMISSION_GRANTED;
+                overlayGranted = ContextCompat.checkSelfPermission(mActivity, Manifest.permission.SYSTEM_ALERT_WINDOW) == PackageManager.PERMISSION_GRANTED;
             if (overlayGranted) {
                 prefs.edit().putBoolean("window_permission_check", true).commit();
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -67,7 +68,7 @@ public class MyDoorSettings extends Activity implements  OnItemClickListener, On
                 // permission is still missing.
                 mActivity.startActivityForResult(overlay, UPDATE_REQUEST_CODE);
             } else {
-                android.support.v4.b.a.a(mActivity, new String[]{Manifest.permission.SYSTEM_ALERT_WINDOW}, UPDATE_REQUEST_CODE);
+                ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.SYSTEM_ALERT_WINDOW}, UPDATE_REQUEST_CODE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -192,7 +193,7 @@ public class MyDoorSettings extends Activity implements  OnItemClickListener, On
      * Older versions do nothing.
      */
     public void requestPermission(String permission) {
-        if (a_2.a(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{permission}, REQUEST_PERMISSION_SETTING);
             }
@@ -212,9 +213,9 @@ public class MyDoorSettings extends Activity implements  OnItemClickListener, On
      */
     public void requestRuntimePermissions() {
 
-        int hasCameraPermission = a_2.a(getApplicationContext(), Manifest.permission.CAMERA);
-        int hasReadSMSPermission = a_2.a(getApplicationContext(), Manifest.permission.READ_SMS);
-        int readCallLog = a_2.a(getApplicationContext(), Manifest.permission.READ_CALL_LOG);
+        int hasCameraPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
+        int hasReadSMSPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_SMS);
+        int readCallLog = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_CALL_LOG);
 
         if (hasCameraPermission != PackageManager.PERMISSION_GRANTED
                 || hasReadSMSPermission != PackageManager.PERMISSION_GRANTED

@@ -10,21 +10,21 @@ public class AdView
   extends FrameLayout
 {
   public static final int ERROR_CODE_NO_FILL = 3;
-  a_2 listener;
+  AdListener listener;
   
   public AdView(Context context, AttributeSet attrs)
   {
     super(context, attrs);
   }
   
-  public void a(c_2 request)
+  public void loadAd(AdRequest request)
   {
     post(new Runnable()
     {
       public void run()
       {
         if (AdView.this.listener != null) {
-          AdView.this.listener.a(ERROR_CODE_NO_FILL);
+          AdView.this.listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
         }
       }
     });

@@ -12,7 +12,7 @@ public final class NativeExpressAdView
     super(context, attrs);
   }
   
-  public void setAdListener(a_2 listener)
+  public void setAdListener(AdListener listener)
   {
     this.listener = listener;
   }

@@ -4,22 +4,22 @@ package com.google.android.gms.b;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.a.f;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.d.b;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 
 public final class ho
 {
   public ho(Context context) {}
   
-  public ho(Context context, f owner) {}
+  public ho(Context context, PublisherInterstitialAd owner) {}
   
-  public void a(c_2 request) {}
+  public void a(AdRequest request) {}
   
   public void a(String adUnitId) {}
   
-  public void a(a_2 listener) {}
+  public void a(AdListener listener) {}
   
   public void a(gd listener) {}
   

@@ -10,10 +10,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.a.d;
-import com.google.android.gms.ads.a.f;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 
 public class DoorResetPasscode
   extends Activity
@@ -32,11 +32,11 @@ public class DoorResetPasscode
   Integer[] savedPasscode;
   int selectedIndex = 0;
   MediaPlayer clickSound;
-  private f interstitialAd;
+  private PublisherInterstitialAd interstitialAd;
   
   private void loadBannerAd()
   {
-    ((AdView)findViewById(R.id.adViewBottom)).a(new c_2.a().a());
+    ((AdView)findViewById(R.id.adViewBottom)).loadAd(new AdRequest.Builder().build());
   }
   
   private void releaseSound(MediaPlayer player)
@@ -65,14 +65,14 @@ public class DoorResetPasscode
   
   private void showInterstitialAd()
   {
-    if (this.interstitialAd.a())
+    if (this.interstitialAd.isLoaded())
     {
-      this.interstitialAd.b();
-      this.interstitialAd.a(new d.a().a());
+      this.interstitialAd.show();
+      this.interstitialAd.loadAd(new PublisherAdRequest.Builder().build());
     }
     else
     {
-      this.interstitialAd.a(new d.a().a());
+      this.interstitialAd.loadAd(new PublisherAdRequest.Builder().build());
     }
   }
   
@@ -101,9 +101,9 @@ public class DoorResetPasscode
       this.instructionLabel.setText("Please Enter the New\nLock Combination");
     }
     loadBannerAd();
-    this.interstitialAd = new f(this);
-    this.interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
-    this.interstitialAd.a(new d.a().a());
+    this.interstitialAd = new PublisherInterstitialAd(this);
+    this.interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+    this.interstitialAd.loadAd(new PublisherAdRequest.Builder().build());
     this.firstSeekBar.setOnSeekBarChangeListener(this);
     this.secondSeekBar.setOnSeekBarChangeListener(this);
     this.thirdSeekBar.setOnSeekBarChangeListener(this);

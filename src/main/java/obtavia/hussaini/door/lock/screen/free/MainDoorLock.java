@@ -34,8 +34,10 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import java.io.IOException;
@@ -96,7 +98,7 @@ public class MainDoorLock extends LockScreenActivity implements View.OnTouchList
 	int brightness;
 	SeekBar brightnessBar;
 	// ***************ads***************
-	private com.google.android.gms.ads.a.f interstitialAd;
+	private PublisherInterstitialAd interstitialAd;
 	private RelativeLayout lockLayout;
 	Camera torchCamera = null;
 
@@ -188,9 +190,9 @@ public class MainDoorLock extends LockScreenActivity implements View.OnTouchList
 					0x4, 0xa,
 					0xffffffff);
 
-			interstitialAd = new com.google.android.gms.ads.a.f(MainDoorLock.this);
-			interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-			interstitialAd.a(new com.google.android.gms.ads.a.d.a().a());
+			interstitialAd = new PublisherInterstitialAd(MainDoorLock.this);
+			interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+			interstitialAd.loadAd(new PublisherAdRequest.Builder().build());
 			slidingLayout = (SlidingUpPanelLayout) rootLayout
 					.findViewById(R.id.sliding_layout);
 			slidingLayout.addPanelSlideListener(this);
@@ -379,8 +381,8 @@ public class MainDoorLock extends LockScreenActivity implements View.OnTouchList
 			// **************************ads**********************************
 			NativeExpressAdView adView = (NativeExpressAdView) rootLayout
 					.findViewById(R.id.adView);
-			c_2 adRequest = new c_2.a().a();
-			adView.a(adRequest);
+			AdRequest adRequest = new AdRequest.Builder().build();
+			adView.loadAd(adRequest);
 		} catch (Exception e) {
 			Log.e("LockScreen", "Exception is:" + e);
 		}
@@ -914,9 +916,9 @@ public class MainDoorLock extends LockScreenActivity implements View.OnTouchList
 		// The activity finishes in both branches. The ad calls run only when the unlock counter
 		// has set showAdOnUnlock.
 		if (showAdOnUnlock) {
-			if (interstitialAd.a()) {
-				interstitialAd.b();
-				interstitialAd.a(new com.google.android.gms.ads.a.d.a().a());
+			if (interstitialAd.isLoaded()) {
+				interstitialAd.show();
+				interstitialAd.loadAd(new PublisherAdRequest.Builder().build());
 			}
 			finish();
 		} else

@@ -23,7 +23,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.NativeExpressAdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
+import com.google.android.gms.ads.AdRequest;
 import com.solvefen.checker.UpdateChecker;
 import com.solvefen.checker.store.Store;
 
@@ -40,7 +42,7 @@ public class MyDoorSettings extends Activity implements  OnItemClickListener, On
     private static final int REQUEST_CODE_SOME_FEATURES_PERMISSIONS = 103;
     private static boolean overlayGranted = false;
     private static boolean writeSettingsChecked = false;
-    private com.google.android.gms.ads.a.f interstitial;
+    private PublisherInterstitialAd interstitial;
     /**
      * prefs is static and stays null until onCreate assigns it. checkOverlayPermission writes
      * through it, so it must not run before that.
@@ -77,11 +79,11 @@ public class MyDoorSettings extends Activity implements  OnItemClickListener, On
     }
 
     private void showInterstitialAd() {
-        if (interstitial.a()) {
-            interstitial.b();
-            interstitial.a(new com.google.android.gms.ads.a.d.a().a());
+        if (interstitial.isLoaded()) {
+            interstitial.show();
+            interstitial.loadAd(new PublisherAdRequest.Builder().build());
         } else {
-            interstitial.a(new com.google.android.gms.ads.a.d.a().a());
+            interstitial.loadAd(new PublisherAdRequest.Builder().build());
         }
     }
 
@@ -311,9 +313,9 @@ public class MyDoorSettings extends Activity implements  OnItemClickListener, On
         }
 
 
-        interstitial = new com.google.android.gms.ads.a.f(this);
-        interstitial.a("ca-app-pub-0000000000000000/0000000000");
-        interstitial.a(new com.google.android.gms.ads.a.d.a().a());
+        interstitial = new PublisherInterstitialAd(this);
+        interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        interstitial.loadAd(new PublisherAdRequest.Builder().build());
 
 
         boolean isActive = prefs.getBoolean("isActivate", false);
@@ -370,7 +372,7 @@ public class MyDoorSettings extends Activity implements  OnItemClickListener, On
         // above still works.
         try {
             NativeExpressAdView adView = (NativeExpressAdView) this.findViewById(R.id.adView);
-            adView.a(new c_2.a().a());
+            adView.loadAd(new AdRequest.Builder().build());
 
             new UpdateChecker(this);
 

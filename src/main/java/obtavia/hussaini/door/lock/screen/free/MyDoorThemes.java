@@ -12,9 +12,9 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
 
 import java.util.ArrayList;
 
@@ -138,7 +138,7 @@ public class MyDoorThemes extends Activity {
         });
 
         // This sets the initial visibility only. The listener below later shows the layout from
-        // a() and hides it from a(int).
+        // a() and hides it from onAdFailedToLoad.
         if (ScreenSize.isAdAvailable(this)) {
             layout.setVisibility(View.VISIBLE);
         } else {
@@ -147,9 +147,9 @@ public class MyDoorThemes extends Activity {
 
         final NativeExpressAdView adView = (NativeExpressAdView) findViewById(R.id.adView);
 
-        adView.a(new c_2.a().a());
+        adView.loadAd(new AdRequest.Builder().build());
 
-        adView.setAdListener(new a_2() {
+        adView.setAdListener(new AdListener() {
 
             @Override
             public void a() {
@@ -158,8 +158,8 @@ public class MyDoorThemes extends Activity {
             }
 
             @Override
-            public void a(int errorCode) {
-                super.a(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 layout.setVisibility(View.GONE);
             }
 

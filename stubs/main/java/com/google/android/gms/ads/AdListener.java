@@ -2,11 +2,11 @@
 // callbacks, which do nothing here.
 package com.google.android.gms.ads;
 
-public abstract class a_2
+public abstract class AdListener
 {
   public void a() {}
   
-  public void a(int errorCode) {}
+  public void onAdFailedToLoad(int errorCode) {}
   
   public void b() {}
   

@@ -6,21 +6,21 @@ import com.google.android.gms.ads.d.b;
 import com.google.android.gms.b.gd;
 import com.google.android.gms.b.ho;
 
-public final class g
+public final class InterstitialAd
 {
   private final ho a;
   
-  public g(Context context)
+  public InterstitialAd(Context context)
   {
     this.a = new ho(context);
   }
   
-  public void a()
+  public void show()
   {
     this.a.b();
   }
   
-  public void a(a_2 listener)
+  public void setAdListener(AdListener listener)
   {
     this.a.a(listener);
     if ((listener != null) && ((listener instanceof gd))) {
@@ -30,7 +30,7 @@ public final class g
     }
   }
   
-  public void a(c_2 request)
+  public void loadAd(AdRequest request)
   {
     this.a.a(request.a());
   }
@@ -40,9 +40,9 @@ public final class g
     this.a.a(handler);
   }
   
-  public void a(String value)
+  public void setAdUnitId(String adUnitId)
   {
-    this.a.a(value);
+    this.a.a(adUnitId);
   }
   
   public void a(boolean enabled)

@@ -1,6 +1,7 @@
 package com.solvefen.checker;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.solvefen.checker.notice.GenericNotice;
@@ -53,7 +54,7 @@ public class UpdateChecker
   
   private void incrementLaunches(String version, int launches)
   {
-    SharedPreferences sharedPreferences = activity.getSharedPreferences("updateChecker", 0);
+    SharedPreferences sharedPreferences = activity.getSharedPreferences("updateChecker", Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = sharedPreferences.edit();
     launches++;
     editor.putInt("nLaunches" + version, launches);
@@ -62,13 +63,13 @@ public class UpdateChecker
   
   private boolean isDontShowSet(String version)
   {
-    return activity.getSharedPreferences("updateChecker", 0).getBoolean("dontShow" + version, false);
+    return activity.getSharedPreferences("updateChecker", Context.MODE_PRIVATE).getBoolean("dontShow" + version, false);
   }
   
   // True on the first launch and on every launchInterval-th launch after it
   private boolean isLaunchToShow(String version)
   {
-    int launches = activity.getSharedPreferences("updateChecker", 0).getInt("nLaunches" + version, 0);
+    int launches = activity.getSharedPreferences("updateChecker", Context.MODE_PRIVATE).getInt("nLaunches" + version, 0);
     if ((launches % launchInterval == 0) || (launches == 0))
     {
       incrementLaunches(version, launches);

@@ -1,6 +1,7 @@
 package com.solvefen.checker.notice;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.solvefen.checker.R;
@@ -18,7 +19,7 @@ public class VersionNotice
       {
         public void onClick(DialogInterface dialog, int which)
         {
-          activity.getSharedPreferences("updateChecker", 0).edit().putBoolean("dontShow" + version, true).commit();
+          activity.getSharedPreferences("updateChecker", Context.MODE_PRIVATE).edit().putBoolean("dontShow" + version, true).commit();
         }
       })
       .show();

@@ -9,11 +9,11 @@ public class BootReceiver
 {
   public void onReceive(Context context, Intent intent)
   {
-    if (context.getSharedPreferences("lock_prefs", 0).getBoolean("isActivate", false))
+    if (context.getSharedPreferences("lock_prefs", Context.MODE_PRIVATE).getBoolean("isActivate", false))
     {
       context.startService(new Intent(context, DoorLockService.class));
       Intent lockIntent = new Intent(context, MainDoorLock.class);
-      lockIntent.addFlags(268435456);
+      lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       context.startActivity(lockIntent);
     }
   }

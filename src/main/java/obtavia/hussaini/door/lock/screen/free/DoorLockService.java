@@ -46,7 +46,7 @@ public class DoorLockService
       Intent serviceIntent = new Intent(getApplicationContext(), DoorLockService.class);
       this.alarmManager = ((AlarmManager)getSystemService("alarm"));
       this.alarmIntent = PendingIntent.getService(this, 0, serviceIntent, 0);
-      this.alarmManager.setRepeating(3, SystemClock.elapsedRealtime(), 60000L, this.alarmIntent);
+      this.alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime(), 60000L, this.alarmIntent);
     }
     catch (Exception e)
     {
@@ -54,13 +54,13 @@ public class DoorLockService
     }
     TelephonyManager telephonyManager = (TelephonyManager)getSystemService("phone");
     this.callStateListener = new CallStateListener();
-    telephonyManager.listen(callStateListener, 32);
+    telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
   }
   
   public void onDestroy()
   {
     super.onDestroy();
-    ((TelephonyManager)getSystemService("phone")).listen(this.callStateListener, 0);
+    ((TelephonyManager)getSystemService("phone")).listen(this.callStateListener, PhoneStateListener.LISTEN_NONE);
     try
     {
       if (this.receiverRegistered) {
@@ -80,7 +80,7 @@ public class DoorLockService
   public int onStartCommand(Intent intent, int flags, int startId)
   {
     super.onStartCommand(intent, flags, startId);
-    return 1;
+    return START_STICKY;
   }
   
   // Suspends the lock screen while ringing or in a call and brings it back when idle
@@ -93,24 +93,24 @@ public class DoorLockService
     {
       try
       {
-        if (state == 1)
+        if (state == TelephonyManager.CALL_STATE_RINGING)
         {
           DoorLockService.this.sendBroadcast(new Intent("com.lock.call"));
           DoorLockService.this.unregisterReceiver(DoorLockService.this.doorReceiver);
           DoorLockService.this.receiverRegistered = false;
         }
-        else if (state == 2)
+        else if (state == TelephonyManager.CALL_STATE_OFFHOOK)
         {
           DoorLockService.this.sendBroadcast(new Intent("com.lock.call"));
           DoorLockService.this.unregisterReceiver(DoorLockService.this.doorReceiver);
           DoorLockService.this.receiverRegistered = false;
         }
-        else if ((state == 0) && (!DoorLockService.this.receiverRegistered))
+        else if ((state == TelephonyManager.CALL_STATE_IDLE) && (!DoorLockService.this.receiverRegistered))
         {
           DoorLockService.this.registerReceiver(DoorLockService.this.doorReceiver, DoorLockService.this.intentFilter);
           DoorLockService.this.receiverRegistered = true;
           Intent lockIntent = new Intent(DoorLockService.this, MainDoorLock.class);
-          lockIntent.addFlags(268435456);
+          lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           DoorLockService.this.startActivity(lockIntent);
         }
       }

@@ -9,18 +9,18 @@ public class DoorReceiver
 {
   public void onReceive(Context context, Intent intent)
   {
-    if (context.getSharedPreferences("lock_prefs", 0).getBoolean("isActivate", false))
+    if (context.getSharedPreferences("lock_prefs", Context.MODE_PRIVATE).getBoolean("isActivate", false))
     {
       if ((intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) || (intent.getAction().equals("android.intent.action.SCREEN_ON")))
       {
         Intent lockIntent = new Intent(context, MainDoorLock.class);
-        lockIntent.addFlags(268435456);
+        lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(lockIntent);
       }
       if (intent.getAction().equals("android.intent.action.SCREEN_OFF"))
       {
         Intent lockIntent = new Intent(context, MainDoorLock.class);
-        lockIntent.addFlags(268435456);
+        lockIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(lockIntent);
       }
     }

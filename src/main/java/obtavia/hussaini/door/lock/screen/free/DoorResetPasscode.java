@@ -6,6 +6,8 @@ import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -79,11 +81,11 @@ public class DoorResetPasscode
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setContentView(R.layout.reset_door_passcode);
     this.passcodeConfirming = false;
-    this.prefs = getSharedPreferences("lock_prefs", 0);
+    this.prefs = getSharedPreferences("lock_prefs", MODE_PRIVATE);
     final SharedPreferences.Editor editor = this.prefs.edit();
     this.firstSeekBar = ((SeekBar)findViewById(R.id.firstSeekBar));
     this.secondSeekBar = ((SeekBar)findViewById(R.id.secondSeekBar));
@@ -141,7 +143,7 @@ public class DoorResetPasscode
           }
           else
           {
-            Toast.makeText(DoorResetPasscode.this.getApplicationContext(), "Wrong Passcode", 0).show();
+            Toast.makeText(DoorResetPasscode.this.getApplicationContext(), "Wrong Passcode", Toast.LENGTH_SHORT).show();
             DoorResetPasscode.this.instructionLabel.setText("Please Enter the New Lock\nCombination");
             DoorResetPasscode.this.firstSeekBar.setProgress(0);
             DoorResetPasscode.this.secondSeekBar.setProgress(0);

@@ -18,7 +18,7 @@ public class DoorWidget
     RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_button_layout);
     remoteViews.setOnClickPendingIntent(R.id.widget_button, pendingIntent);
     Intent settingsIntent = new Intent(context, MyDoorSettings.class);
-    settingsIntent.setFlags(268435456);
+    settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     context.startActivity(settingsIntent);
     AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
     ComponentName componentName = new ComponentName(context, getClass());

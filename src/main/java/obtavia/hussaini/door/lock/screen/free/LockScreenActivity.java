@@ -59,7 +59,7 @@ public class LockScreenActivity extends Activity {
 				| WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 		rootLayout = new FrameLayout(this);
 		setContentView(rootLayout);
-		prefs = getSharedPreferences("lock_prefs", 0);
+		prefs = getSharedPreferences("lock_prefs", MODE_PRIVATE);
 		registerReceiver(callReceiver, new IntentFilter("com.lock.call"));
 	}
 

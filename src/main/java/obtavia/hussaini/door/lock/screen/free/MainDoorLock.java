@@ -116,7 +116,7 @@ public class MainDoorLock extends LockScreenActivity implements View.OnTouchList
 			// screenHeight. While they are still zero, scale() returns 0 for every size and
 			// margin.
 			playAlertSound();
-			prefs2 = getSharedPreferences("lock_prefs", 0);
+			prefs2 = getSharedPreferences("lock_prefs", MODE_PRIVATE);
 			// This is the index into all the eighteen-entry theme arrays below. A stored value
 			// outside 0 to 17 throws, and the outer catch then skips the rest of the setup.
 			int bgIndex = prefs2.getInt("theme_bg", 0);
@@ -188,7 +188,7 @@ public class MainDoorLock extends LockScreenActivity implements View.OnTouchList
 			setupUnlockLayout(baterryLayout,
 					R.xml.charge_level_icons, R.drawable.powerrr,
 					0x4, 0xa,
-					0xffffffff);
+					Color.WHITE);
 
 			interstitialAd = new PublisherInterstitialAd(MainDoorLock.this);
 			interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
@@ -245,11 +245,12 @@ public class MainDoorLock extends LockScreenActivity implements View.OnTouchList
 							@Override
 							public void onStartTrackingTouch(SeekBar seekBar) {
 								try {
-									// Mode 0 is manual brightness, the mode in which the level
-									// written by the bar applies.
+									// Manual brightness is the mode in which the level written
+									// by the bar applies.
 									Settings.System.putInt(MainDoorLock.this
 											.getContentResolver(),
-											"screen_brightness_mode", 0);
+											Settings.System.SCREEN_BRIGHTNESS_MODE,
+											Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 								} catch (Exception e) {
 								}
 							}
@@ -260,7 +261,8 @@ public class MainDoorLock extends LockScreenActivity implements View.OnTouchList
 								try {
 									Settings.System.putInt(MainDoorLock.this
 											.getContentResolver(),
-											"screen_brightness_mode", 0);
+											Settings.System.SCREEN_BRIGHTNESS_MODE,
+											Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 									Settings.System.putInt(MainDoorLock.this
 											.getContentResolver(),
 											Settings.System.SCREEN_BRIGHTNESS,
@@ -593,7 +595,7 @@ public class MainDoorLock extends LockScreenActivity implements View.OnTouchList
 	public RelativeLayout.LayoutParams bottomParams(float h, float w, float ml,
 			float mt, float mr, float mb, View view) {
 		RelativeLayout.LayoutParams prm = new RelativeLayout.LayoutParams(scale("w", w), scale("h", h));
-		prm.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		prm.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		prm.setMargins(scale("h", ml), scale("h", mt), scale("h", mr),
 				scale("h", mb));
 		return prm;
@@ -602,8 +604,8 @@ public class MainDoorLock extends LockScreenActivity implements View.OnTouchList
 	public RelativeLayout.LayoutParams topCenterParams(float h, float w,
 			float ml, float mt, float mr, float mb, View view) {
 		RelativeLayout.LayoutParams prm = new RelativeLayout.LayoutParams(scale("w", w), scale("h", h));
-		prm.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-		prm.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		prm.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+		prm.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		prm.setMargins(scale("h", ml), scale("h", mt), scale("h", mr),
 				scale("h", mb));
 		return prm;
@@ -713,9 +715,8 @@ public class MainDoorLock extends LockScreenActivity implements View.OnTouchList
 
 	private void refreshSoundState() {
 		try {
-			// Ringer mode 0 is silent, so a checked box means silent, matching
-			// setSilentMode(true).
-			if (audioManager.getRingerMode() == 0)
+			// A checked box means silent, matching setSilentMode(true).
+			if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT)
 				soundBtn.setChecked(true);
 			else
 				soundBtn.setChecked(false);

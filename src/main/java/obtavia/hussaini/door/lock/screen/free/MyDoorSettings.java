@@ -293,9 +293,9 @@ public class MyDoorSettings extends Activity implements  OnItemClickListener, On
         setContentView(R.layout.my_door_settings);
         setScreenMetrics();
 
-        // Must be assigned before checkOverlayPermission below, which writes to prefs. Mode 0 is
-        // MODE_PRIVATE, and MyDoorThemes reads the same "lock_prefs" file.
-        prefs = getSharedPreferences("lock_prefs", 0);
+        // Must be assigned before checkOverlayPermission below, which writes to prefs.
+        // MyDoorThemes reads the same "lock_prefs" file.
+        prefs = getSharedPreferences("lock_prefs", MODE_PRIVATE);
 
         requestRuntimePermissions();
 

@@ -91,7 +91,7 @@ public class MyDoorThemes extends Activity {
         // Must run before createLayoutParams, which reads ScreenSize.
         setScreenMetrics();
 
-        prefs = getSharedPreferences("lock_prefs", 0);
+        prefs = getSharedPreferences("lock_prefs", MODE_PRIVATE);
 
         RelativeLayout titlebar = (RelativeLayout) findViewById(R.id.titlebar);
         // 100% wide and 10% high, e.g. 1080x192 px on a 1080x1920 screen.

@@ -47,7 +47,7 @@ public class SettingsAdapter extends ArrayAdapter<SettingItem> {
                 if (position == 0) {
                     toggleListener.onToggle(item.isCheck);
                 } else if (position == 3) {
-                    getContext().getSharedPreferences("lock_prefs", 0).edit()
+                    getContext().getSharedPreferences("lock_prefs", Context.MODE_PRIVATE).edit()
                             .putBoolean("isSound", item.isCheck).commit();
                 } else {
                     itemListener.onItemClick(position);

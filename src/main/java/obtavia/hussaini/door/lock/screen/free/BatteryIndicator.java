@@ -78,9 +78,9 @@ public class BatteryIndicator {
 
 	public void update(Context context, int level, boolean plugged) {
 		
-		String txtlevel = "";
+		String levelText = "";
 		
-		txtlevel = "   " + String.valueOf(level) + "%";
+		levelText = "   " + String.valueOf(level) + "%";
 
 		// Clearing first keeps a single inflated copy, so the findViewById calls below find the
 		// fresh views.
@@ -98,7 +98,7 @@ public class BatteryIndicator {
 
 			TextView txtLevel = (TextView) container.findViewById(levelIds[levelIndex]);
 
-			txtLevel.setText(txtlevel);
+			txtLevel.setText(levelText);
             txtLevel.setTypeface(typeface);
 			txtLevel.setTextSize(textSize);
 			txtLevel.setTextColor(textColor);

@@ -26,7 +26,7 @@ public class DoorResetPasscode
   SeekBar secondSeekBar;
   SeekBar thirdSeekBar;
   SeekBar fourthSeekBar;
-  TextView firstLabel;
+  TextView setButton;
   TextView instructionLabel;
   String passcodeMode;
   boolean passcodeConfirming;
@@ -91,10 +91,10 @@ public class DoorResetPasscode
     this.secondSeekBar = ((SeekBar)findViewById(R.id.secondSeekBar));
     this.thirdSeekBar = ((SeekBar)findViewById(R.id.thirldSeekBar));
     this.fourthSeekBar = ((SeekBar)findViewById(R.id.fourSeekBar));
-    this.firstLabel = ((TextView)findViewById(R.id.imageView1));
+    this.setButton = ((TextView)findViewById(R.id.imageView1));
     this.instructionLabel = ((TextView)findViewById(R.id.imageView3));
     Typeface typeface = Typeface.createFromAsset(getAssets(), "GOTHAM-LIGHT.OTF");
-    this.firstLabel.setTypeface(typeface);
+    this.setButton.setTypeface(typeface);
     this.instructionLabel.setTypeface(typeface);
     this.passcodeMode = getIntent().getStringExtra("which");
     this.newPasscode = new Integer[] { Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0) };
@@ -110,7 +110,7 @@ public class DoorResetPasscode
     this.secondSeekBar.setOnSeekBarChangeListener(this);
     this.thirdSeekBar.setOnSeekBarChangeListener(this);
     this.fourthSeekBar.setOnSeekBarChangeListener(this);
-    this.firstLabel.setOnClickListener(new View.OnClickListener()
+    this.setButton.setOnClickListener(new View.OnClickListener()
     {
       public void onClick(View view)
       {

@@ -115,7 +115,7 @@ public class MainDoorLock extends LockScreenActivity implements View.OnTouchList
 			// This must run before any layout params are built, because it fills screenWidth and
 			// screenHeight. While they are still zero, scale() returns 0 for every size and
 			// margin.
-			playAlertSound();
+			measureScreen();
 			prefs2 = getSharedPreferences("lock_prefs", MODE_PRIVATE);
 			// This is the index into all the eighteen-entry theme arrays below. A stored value
 			// outside 0 to 17 throws, and the outer catch then skips the rest of the setup.
@@ -392,7 +392,7 @@ public class MainDoorLock extends LockScreenActivity implements View.OnTouchList
 	} // *********************onCreate method end*************
 
 	// reads the screen width and height
-	public void playAlertSound() {
+	public void measureScreen() {
 		// This only measures the display. The log prints ScreenSize values, not the ones stored
 		// here.
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -401,7 +401,7 @@ public class MainDoorLock extends LockScreenActivity implements View.OnTouchList
 		screenHeight = metrics.heightPixels;
 		Log.e("MainDoorLock", "widthu=" + ScreenSize.width + " heightu="
 				+ ScreenSize.height);
-	} // **************playalertsound method end*****************
+	} // **************measureScreen method end*****************
 
 	// ******************lock seekbar changeListener
 	// ************************************
@@ -439,14 +439,14 @@ public class MainDoorLock extends LockScreenActivity implements View.OnTouchList
 	}
 	// ********************onProgressChange method end************************************
 
-	public void startClock() {
+	public void openCalculator() {
 		// Two launch attempts, each with its exception swallowed; the second runs only when the
 		// first fails. The first uses the calculator package's launch intent, and the second asks
 		// for any app in the calculator category as a new task.
 		try {
-			Intent openClockIntent = getPackageManager()
+			Intent calculatorIntent = getPackageManager()
 					.getLaunchIntentForPackage("com.google.android.calculator");
-			startActivity(openClockIntent);
+			startActivity(calculatorIntent);
 			finish();
 			return;
 		} catch (Exception e) {
@@ -497,7 +497,6 @@ public class MainDoorLock extends LockScreenActivity implements View.OnTouchList
 		// Returning true keeps the rest of the gesture coming to this listener.
 		if (event.getAction() != MotionEvent.ACTION_DOWN)
 			return true;
-		int flag = v.getId();
 		if (prefs.getBoolean("isSound", true)) {
 			releasePlayer(doorPlayer);
 			doorPlayer = MediaPlayer.create(this, R.raw.doorlock);
@@ -555,7 +554,7 @@ public class MainDoorLock extends LockScreenActivity implements View.OnTouchList
 					if (openCameraOnUnlock)
 						openCamera();
 					else if (openCalcOnUnlock)
-						startClock();
+						openCalculator();
 				}
 			});
 
@@ -677,7 +676,6 @@ public class MainDoorLock extends LockScreenActivity implements View.OnTouchList
 	}
 
 	private void refreshWifiState() {
-		ConnectivityManager conman = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		wifiManager = (WifiManager) getApplicationContext().getSystemService(
 				WIFI_SERVICE);
 		if (wifiManager.isWifiEnabled()

@@ -37,9 +37,9 @@ import java.util.ArrayList;
  * screen, and 1010 asks for the runtime permissions again.
  */
 public class MyDoorSettings extends Activity implements  OnItemClickListener, OnToggleListener {
-    private static final int UPDATE_REQUEST_CODE = 101;
+    private static final int OVERLAY_REQUEST_CODE = 101;
     private static final int REQUEST_PERMISSION_SETTING = 1010;
-    private static final int REQUEST_CODE_SOME_FEATURES_PERMISSIONS = 103;
+    private static final int WRITE_SETTINGS_REQUEST_CODE = 103;
     private static boolean overlayGranted = false;
     private static boolean writeSettingsChecked = false;
     private PublisherInterstitialAd interstitial;
@@ -66,11 +66,11 @@ public class MyDoorSettings extends Activity implements  OnItemClickListener, On
                 Intent overlay = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                 // The package: URI opens this app's own entry rather than the list of all apps.
                 overlay.setData(Uri.parse("package:" + mActivity.getPackageName()));
-                // A canceled return under UPDATE_REQUEST_CODE reopens this screen while the
+                // A canceled return under OVERLAY_REQUEST_CODE reopens this screen while the
                 // permission is still missing.
-                mActivity.startActivityForResult(overlay, UPDATE_REQUEST_CODE);
+                mActivity.startActivityForResult(overlay, OVERLAY_REQUEST_CODE);
             } else {
-                ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.SYSTEM_ALERT_WINDOW}, UPDATE_REQUEST_CODE);
+                ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.SYSTEM_ALERT_WINDOW}, OVERLAY_REQUEST_CODE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -163,11 +163,11 @@ public class MyDoorSettings extends Activity implements  OnItemClickListener, On
     }
 
     @Override
-    public void onToggle(boolean position) {
+    public void onToggle(boolean checked) {
         // true asks for a passcode first; the lock is switched on only when that activity returns
         // RESULT_OK under request code 0. false turns it off at once by clearing isActivate and
         // stopping DoorLockService.
-        if (position) {
+        if (checked) {
             showInterstitialAd();
 
             Intent i = new Intent(this, DoorResetPasscode.class);
@@ -253,26 +253,26 @@ public class MyDoorSettings extends Activity implements  OnItemClickListener, On
             ListView settingList = (ListView) findViewById(R.id.setting_list);
             ((SettingItem) settingList.getItemAtPosition(0)).isCheck = false;
             ((SettingsAdapter) settingList.getAdapter()).notifyDataSetChanged();
-        } else if (requestCode == REQUEST_CODE_SOME_FEATURES_PERMISSIONS && resultCode == RESULT_CANCELED) {
+        } else if (requestCode == WRITE_SETTINGS_REQUEST_CODE && resultCode == RESULT_CANCELED) {
             // Reopens the write-settings screen for as long as the user backs out without granting
             // it.
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && !Settings.System.canWrite(this)) {
                 try {
                     Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
                     intent.setData(Uri.parse("package:" + getPackageName()));
-                    startActivityForResult(intent, REQUEST_CODE_SOME_FEATURES_PERMISSIONS);
+                    startActivityForResult(intent, WRITE_SETTINGS_REQUEST_CODE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-        } else if (requestCode == UPDATE_REQUEST_CODE && resultCode == RESULT_CANCELED) {
+        } else if (requestCode == OVERLAY_REQUEST_CODE && resultCode == RESULT_CANCELED) {
             // Same loop for the overlay permission: a cancel reopens the screen until
             // canDrawOverlays is true.
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && !Settings.canDrawOverlays(this)) {
                 try {
                     Intent overlay = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                     overlay.setData(Uri.parse("package:" + getPackageName()));
-                    startActivityForResult(overlay, UPDATE_REQUEST_CODE);
+                    startActivityForResult(overlay, OVERLAY_REQUEST_CODE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -306,7 +306,7 @@ public class MyDoorSettings extends Activity implements  OnItemClickListener, On
             try {
                 Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + getPackageName()));
-                startActivityForResult(intent, REQUEST_CODE_SOME_FEATURES_PERMISSIONS);
+                startActivityForResult(intent, WRITE_SETTINGS_REQUEST_CODE);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -26,12 +26,12 @@ public class MyDoorThemes extends Activity {
     ArrayList<ThemeItem> themes;
 
     /**
-     * Any d other than "w" scales by height. Example: 10 on a 1080x1920 screen gives 192 px for
-     * "h" and 108 px for "w". Fractions are truncated.
+     * Any dimension other than "w" scales by height. Example: 10 on a 1080x1920 screen gives 192
+     * px for "h" and 108 px for "w". Fractions are truncated.
      */
-    public int percentToPixels(String d, float whichPercentage) {
+    public int percentToPixels(String dimension, float whichPercentage) {
 
-        if (d.equals("w")) {
+        if (dimension.equals("w")) {
             return (int) (whichPercentage / 100 * ScreenSize.width);
         }
         return (int) (whichPercentage / 100 * ScreenSize.height);
@@ -66,14 +66,14 @@ public class MyDoorThemes extends Activity {
      * Width scales by screen width and height by screen height, but all four margins scale by
      * screen height.
      */
-    public RelativeLayout.LayoutParams createLayoutParams(float whichheight, float whichwidth, float res1, float res2, float res3, float res4, View view) {
+    public RelativeLayout.LayoutParams createLayoutParams(float whichheight, float whichwidth, float marginLeft, float marginTop, float marginRight, float marginBottom, View view) {
         RelativeLayout.LayoutParams rp;
 
         rp = new RelativeLayout.LayoutParams(percentToPixels("w", whichwidth), percentToPixels("h", whichheight));
 
         rp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
-        int l = percentToPixels("h", res1), t = percentToPixels("h", res2), r = percentToPixels("h", res3), b = percentToPixels("h", res4);
+        int l = percentToPixels("h", marginLeft), t = percentToPixels("h", marginTop), r = percentToPixels("h", marginRight), b = percentToPixels("h", marginBottom);
         rp.setMargins(l, t, r, b);
 
         return rp;

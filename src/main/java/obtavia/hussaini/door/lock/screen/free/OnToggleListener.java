@@ -4,5 +4,5 @@ package obtavia.hussaini.door.lock.screen.free;
  * Receives the new state of the lock's on/off check.
  */
 public interface OnToggleListener {
-    void onToggle(boolean position);
+    void onToggle(boolean checked);
 }

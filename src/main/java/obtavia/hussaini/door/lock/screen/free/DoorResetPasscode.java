@@ -97,8 +97,8 @@ public class DoorResetPasscode
     this.setButton.setTypeface(typeface);
     this.instructionLabel.setTypeface(typeface);
     this.passcodeMode = getIntent().getStringExtra("which");
-    this.newPasscode = new Integer[] { Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0) };
-    this.savedPasscode = new Integer[] { Integer.valueOf(this.prefs.getInt("firstSeekBar", 0)), Integer.valueOf(this.prefs.getInt("secondSeekBar", 0)), Integer.valueOf(this.prefs.getInt("thirldSeekBar", 0)), Integer.valueOf(this.prefs.getInt("fourSeekBar", 0)) };
+    this.newPasscode = new Integer[] { 0, 0, 0, 0 };
+    this.savedPasscode = new Integer[] { this.prefs.getInt("firstSeekBar", 0), this.prefs.getInt("secondSeekBar", 0), this.prefs.getInt("thirldSeekBar", 0), this.prefs.getInt("fourSeekBar", 0) };
     if (this.passcodeMode.equals("1st")) {
       this.instructionLabel.setText("Please Enter the New\nLock Combination");
     }
@@ -118,10 +118,10 @@ public class DoorResetPasscode
           if (!DoorResetPasscode.this.passcodeConfirming)
           {
             // First entry: remember it and ask for confirmation
-            DoorResetPasscode.this.savedPasscode[0] = Integer.valueOf(DoorResetPasscode.this.firstSeekBar.getProgress());
-            DoorResetPasscode.this.savedPasscode[1] = Integer.valueOf(DoorResetPasscode.this.secondSeekBar.getProgress());
-            DoorResetPasscode.this.savedPasscode[2] = Integer.valueOf(DoorResetPasscode.this.thirdSeekBar.getProgress());
-            DoorResetPasscode.this.savedPasscode[3] = Integer.valueOf(DoorResetPasscode.this.fourthSeekBar.getProgress());
+            DoorResetPasscode.this.savedPasscode[0] = DoorResetPasscode.this.firstSeekBar.getProgress();
+            DoorResetPasscode.this.savedPasscode[1] = DoorResetPasscode.this.secondSeekBar.getProgress();
+            DoorResetPasscode.this.savedPasscode[2] = DoorResetPasscode.this.thirdSeekBar.getProgress();
+            DoorResetPasscode.this.savedPasscode[3] = DoorResetPasscode.this.fourthSeekBar.getProgress();
             DoorResetPasscode.this.firstSeekBar.setProgress(0);
             DoorResetPasscode.this.secondSeekBar.setProgress(0);
             DoorResetPasscode.this.thirdSeekBar.setProgress(0);
@@ -132,10 +132,10 @@ public class DoorResetPasscode
           else if (DoorResetPasscode.this.passcodesMatch(DoorResetPasscode.this.savedPasscode, DoorResetPasscode.this.newPasscode))
           {
             DoorResetPasscode.this.showInterstitialAd();
-            editor.putInt("firstSeekBar", DoorResetPasscode.this.newPasscode[0].intValue());
-            editor.putInt("secondSeekBar", DoorResetPasscode.this.newPasscode[1].intValue());
-            editor.putInt("thirldSeekBar", DoorResetPasscode.this.newPasscode[2].intValue());
-            editor.putInt("fourSeekBar", DoorResetPasscode.this.newPasscode[3].intValue());
+            editor.putInt("firstSeekBar", DoorResetPasscode.this.newPasscode[0]);
+            editor.putInt("secondSeekBar", DoorResetPasscode.this.newPasscode[1]);
+            editor.putInt("thirldSeekBar", DoorResetPasscode.this.newPasscode[2]);
+            editor.putInt("fourSeekBar", DoorResetPasscode.this.newPasscode[3]);
             editor.putBoolean("isPassword", true);
             editor.commit();
             DoorResetPasscode.this.setResult(RESULT_OK);
@@ -166,16 +166,16 @@ public class DoorResetPasscode
     switch (seekBar.getId())
     {
     case R.id.thirldSeekBar: 
-      this.newPasscode[2] = Integer.valueOf(progress);
+      this.newPasscode[2] = progress;
       break;
     case R.id.fourSeekBar: 
-      this.newPasscode[3] = Integer.valueOf(progress);
+      this.newPasscode[3] = progress;
       break;
     case R.id.firstSeekBar: 
-      this.newPasscode[0] = Integer.valueOf(progress);
+      this.newPasscode[0] = progress;
       break;
     case R.id.secondSeekBar: 
-      this.newPasscode[1] = Integer.valueOf(progress);
+      this.newPasscode[1] = progress;
     }
   }
   

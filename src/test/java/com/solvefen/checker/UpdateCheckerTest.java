@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Job 8: the update check that opening the settings screen starts, against the store stand-in. */
+/** The update check that opening the settings screen starts, against the store stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckerTest {
     private static final String PACKAGE = "obtavia.hussaini.door.lock.screen.free";
@@ -90,7 +91,7 @@ public class UpdateCheckerTest {
             for (int launch = 2; launch <= 6; launch++) {
                 assertEquals("[reportUpdateNotShown 2.0]", openSettings(store.pageAddress()).toString());
             }
-            assertTrue(settings.getSharedPreferences("updateChecker", 0).getBoolean("dontShow2.0", false));
+            assertTrue(settings.getSharedPreferences("updateChecker", Context.MODE_PRIVATE).getBoolean("dontShow2.0", false));
         }
     }
 

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Camera;
@@ -43,7 +44,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 9-10: the lock screen and its quick panel, on Robolectric's device shadows. */
+/** The lock screen and its quick panel, on Robolectric's device shadows. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
     private Application app;
@@ -67,7 +68,7 @@ public class LockScreenTest {
     public void setUp() {
         registerSounds();
         app = RuntimeEnvironment.getApplication();
-        prefs = app.getSharedPreferences("lock_prefs", 0);
+        prefs = app.getSharedPreferences("lock_prefs", Context.MODE_PRIVATE);
         prefs.edit().putInt("firstSeekBar", 1).putInt("secondSeekBar", 2).putInt("thirldSeekBar", 3)
                 .putInt("fourSeekBar", 4).commit();
     }
@@ -158,7 +159,8 @@ public class LockScreenTest {
 
         lock.brightnessBar.setProgress(120);
         assertEquals(120, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
-        assertEquals(0, Settings.System.getInt(app.getContentResolver(), "screen_brightness_mode", -1));
+        assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL,
+                Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, -1));
 
         WifiManager wifi = (WifiManager) app.getSystemService(WifiManager.class);
         boolean wifiWasOn = wifi.isWifiEnabled();

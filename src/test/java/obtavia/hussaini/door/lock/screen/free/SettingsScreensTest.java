@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -37,15 +38,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-7: the settings screen and the passcode and wallpaper screens it opens. */
+/** The settings screen and the passcode and wallpaper screens it opens. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsJobsTest {
+public class SettingsScreensTest {
     private SharedPreferences prefs;
 
     @Before
     public void setUp() {
         LockScreenTest.registerSounds();
-        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("lock_prefs", 0);
+        prefs = RuntimeEnvironment.getApplication().getSharedPreferences("lock_prefs", Context.MODE_PRIVATE);
     }
 
     // Opens settings and passes over the permission screens that it opens first.

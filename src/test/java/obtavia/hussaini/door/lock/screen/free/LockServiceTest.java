@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -22,9 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
-/** Jobs 11-13: the lock service with its receiver and calls, boot, and the widget. */
+/** The lock service with its receiver and calls, boot, and the widget. */
 @RunWith(RobolectricTestRunner.class)
-public class ServiceJobsTest {
+public class LockServiceTest {
     private Application app;
     private ShadowApplication shadowApp;
 
@@ -36,7 +37,7 @@ public class ServiceJobsTest {
     }
 
     private void setActive(boolean active) {
-        app.getSharedPreferences("lock_prefs", 0).edit().putBoolean("isActivate", active).commit();
+        app.getSharedPreferences("lock_prefs", Context.MODE_PRIVATE).edit().putBoolean("isActivate", active).commit();
     }
 
     private String nextStartedActivity() {

@@ -23,10 +23,10 @@ public class VersionComparator
     String[] current = installed.split("\\.");
     for (int i = 0; i < Math.max(found.length, current.length); i++)
     {
-      int a = i < found.length ? Integer.parseInt(found[i]) : 0;
-      int b = i < current.length ? Integer.parseInt(current[i]) : 0;
-      if (a != b) {
-        return a > b;
+      int foundPart = i < found.length ? Integer.parseInt(found[i]) : 0;
+      int currentPart = i < current.length ? Integer.parseInt(current[i]) : 0;
+      if (foundPart != currentPart) {
+        return foundPart > currentPart;
       }
     }
     return false;

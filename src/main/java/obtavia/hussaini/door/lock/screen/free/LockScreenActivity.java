@@ -24,13 +24,13 @@ import java.util.Date;
 
 /**
  * Base of the lock screen: a full-screen window over the keyguard whose rootLayout receives the
- * subclass's layoutFlag layout. It keeps the clock, the missed-call and unread-message counts and
+ * subclass's layoutId layout. It keeps the clock, the missed-call and unread-message counts and
  * the battery indicator current, and closes when DoorLockService broadcasts com.lock.call.
  */
 public class LockScreenActivity extends Activity {
 
 	protected ViewGroup rootLayout;
-	protected int layoutFlag;
+	protected int layoutId;
 	protected SharedPreferences prefs;
 	private TextView timeView;
 	private TextView dateView;

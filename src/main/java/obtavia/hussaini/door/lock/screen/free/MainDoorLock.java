@@ -110,8 +110,8 @@ public class MainDoorLock extends LockScreenActivity implements View.OnTouchList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		try {
-			layoutFlag = R.layout.main_door_lock;
-			View.inflate(MainDoorLock.this, layoutFlag, rootLayout);
+			layoutId = R.layout.main_door_lock;
+			View.inflate(MainDoorLock.this, layoutId, rootLayout);
 			// This must run before any layout params are built, because it fills screenWidth and
 			// screenHeight. While they are still zero, scale() returns 0 for every size and
 			// margin.
